@@ -1,0 +1,41 @@
+/* Stand-in for Bukkit's InventoryClickEvent: a player clicks a slot of the inventory it has open. */
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends Event {
+
+    private final Player whoClicked;
+    private final Inventory inventory;
+    private final int slot;
+
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
+        this.whoClicked = whoClicked;
+        this.inventory = inventory;
+        this.slot = slot;
+    }
+
+    public Player getWhoClicked() {
+        return whoClicked;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public int getSlot() {
+        return slot;
+    }
+
+    /** The stack in the clicked slot, or null. */
+    public ItemStack getCurrentItem() {
+        return inventory.getItem(slot);
+    }
+
+    public InventoryAction getAction() {
+        return getCurrentItem() == null ? InventoryAction.NOTHING : InventoryAction.PICKUP_ALL;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Bukkit's ItemMeta: the display name of an item. */
+package org.bukkit.inventory.meta;
+
+public class ItemMeta {
+
+    private String displayName;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String name) {
+        displayName = name;
+    }
+}
