@@ -56,7 +56,8 @@ public class WORDSCommand implements CommandExecutor{
 			
 			List<String> list = Core.getMainConfig().getStringList("AntiSwear.BLOCKED_WORDS");
 			
-			list.add(args[1]);
+			// Stored lower-cased, as the defaults are, so that the lower-cased look-ups find it.
+			list.add(args[1].toLowerCase());
 			// The edited list is written back with set before saving.
 			Core.getMainConfig().set("AntiSwear.BLOCKED_WORDS", list);
 			
@@ -91,7 +92,7 @@ public class WORDSCommand implements CommandExecutor{
 			player.sendMessage(Core.translate(Core.getLanguage().getString("Words.REMOVED")
 					.replace("WORD", args[1])));
 			
-			return false;
+			return true;
 			
 		} else if (args[0].equalsIgnoreCase("list")){
 			// Builds a comma-separated string, e.g. ["kys", "stfu"] becomes "kys, stfu". An empty
