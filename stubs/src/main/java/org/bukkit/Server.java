@@ -146,14 +146,14 @@ public class Server {
     }
 
     private boolean play(Player player, String verb, String rest) {
+        Inventory clicked = player.getOpenInventory() != null ? player.getOpenInventory() : player.getInventory();
         Event event;
         if (verb.equals("say")) {
             event = new AsyncPlayerChatEvent(player, rest);
         } else if (verb.equals("use") && rest.isEmpty()) {
             event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR);
-        } else if (verb.equals("click") && rest.matches("\\d+")) {
-            Inventory open = player.getOpenInventory();
-            event = new InventoryClickEvent(player, open != null ? open : player.getInventory(), Integer.parseInt(rest));
+        } else if (verb.equals("click") && rest.matches("\\d{1,9}") && Integer.parseInt(rest) < clicked.getSize()) {
+            event = new InventoryClickEvent(player, clicked, Integer.parseInt(rest));
         } else if (verb.equals("drop") && rest.isEmpty()) {
             event = new PlayerDropItemEvent(player);
         } else {
