@@ -176,7 +176,6 @@ public class ProPlayerHide extends JavaPlugin implements Listener {
                 }
             } 
         }else{
-            event.setCancelled(true);
             return;
         }
     }
@@ -193,7 +192,7 @@ public class ProPlayerHide extends JavaPlugin implements Listener {
     @EventHandler
     public void onMove(InventoryClickEvent e){
         // This runs for every inventory click, not just the menu, whenever MoveItem is true.
-        e.setCancelled(getConfig().getBoolean("MoveItem"));
+        if (getConfig().getBoolean("MoveItem")) {e.setCancelled(true);}
     }  
     
     @EventHandler

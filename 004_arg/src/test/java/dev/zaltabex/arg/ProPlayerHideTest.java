@@ -140,5 +140,8 @@ class ProPlayerHideTest {
         server.run("Alice drop");
         assertFalse(output.toString("UTF-8").contains("cancelled"));
         assertNull(alice.getInventory().getItem(0));
+        server.run("Alice /playerhide");
+        server.run("Alice click 4");
+        assertTrue(output.toString("UTF-8").contains("InventoryClickEvent of Alice cancelled"));
     }
 }

@@ -24,6 +24,7 @@ public class ChatListener implements Listener {
                 if (e.getMessage().toLowerCase().contains(s.toLowerCase())) {
                     p.sendMessage(Core.translate(Core.getLanguage().getString("AntiSwear.BLOCKED")));
                     e.setCancelled(true);
+                    break;
                 }
             }
         }
