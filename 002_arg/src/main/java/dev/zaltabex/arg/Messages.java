@@ -7,8 +7,8 @@ public class Messages {
     /**
      * Stores both values unchecked, so message may be null.
      */
-    public Messages(String imessage, int iid) {
-        this.message = imessage;
-        this.id = iid;
+    public Messages(String message, int id) {
+        this.message = message;
+        this.id = id;
     }
 }
