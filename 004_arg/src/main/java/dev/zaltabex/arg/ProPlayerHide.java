@@ -64,11 +64,11 @@ public class ProPlayerHide extends JavaPlugin implements Listener {
             if(p.hasPermission("playerhide.open")){
                 // With any arguments nothing happens, and true is still returned, so no usage text
                 // is shown.
-                if (label.equalsIgnoreCase("PlayerHide") && (args.length) == 0) {
+                if (label.equalsIgnoreCase("PlayerHide") && args.length == 0) {
                     Inventory(p);
                 }
             }else{
-                p.sendMessage((getConfig().getString("Permission").replace("&", "§")));
+                p.sendMessage(getConfig().getString("Permission").replace("&", "§"));
                 return true;
             }
             return true;

@@ -46,19 +46,19 @@ public class CMCommand implements CommandExecutor{
 	        	
 	        	Core.getData().set("ChatMute.STATE", false);
 	        	
-	        	Bukkit.broadcastMessage(Core.translate((Core.getLanguage().getString("ChatMute.MESSAGE")
+	        	Bukkit.broadcastMessage(Core.translate(Core.getLanguage().getString("ChatMute.MESSAGE")
 	        			.replaceAll("PLAYER", sender.getName())
-	        			.replaceAll("STATE", (Core.translate(Core.getLanguage().getString("Words.ENABLED"))))
-	        			.replace("REASON", reason))));
+	        			.replaceAll("STATE", Core.translate(Core.getLanguage().getString("Words.ENABLED")))
+	        			.replace("REASON", reason)));
 	        	
 	        } else {
 	        	
 	        	Core.getData().set("ChatMute.STATE", true);
 	        	
-	        	Bukkit.broadcastMessage(Core.translate((Core.getLanguage().getString("ChatMute.MESSAGE")
+	        	Bukkit.broadcastMessage(Core.translate(Core.getLanguage().getString("ChatMute.MESSAGE")
 	        			.replaceAll("PLAYER", sender.getName())
-	        			.replaceAll("STATE", (Core.translate(Core.getLanguage().getString("Words.DISABLED"))))
-	        			.replace("REASON", reason))));
+	        			.replaceAll("STATE", Core.translate(Core.getLanguage().getString("Words.DISABLED")))
+	        			.replace("REASON", reason)));
 	        	
 	        }
 	        
@@ -69,17 +69,17 @@ public class CMCommand implements CommandExecutor{
 	        	
 	        	Core.getData().set("ChatMute.STATE", false);
 	        	
-	        	Bukkit.broadcastMessage(Core.translate((Core.getLanguage().getString("ChatMute.MESSAGE_NO_REASON")
+	        	Bukkit.broadcastMessage(Core.translate(Core.getLanguage().getString("ChatMute.MESSAGE_NO_REASON")
 	        			.replaceAll("PLAYER", sender.getName())
-	        			.replaceAll("STATE", (Core.translate(Core.getLanguage().getString("Words.ENABLED")))))));
+	        			.replaceAll("STATE", Core.translate(Core.getLanguage().getString("Words.ENABLED")))));
 	        	
 	        } else {
 	        	
 	        	Core.getData().set("ChatMute.STATE", true);
 	        	
-	        	Bukkit.broadcastMessage(Core.translate((Core.getLanguage().getString("ChatMute.MESSAGE_NO_REASON")
+	        	Bukkit.broadcastMessage(Core.translate(Core.getLanguage().getString("ChatMute.MESSAGE_NO_REASON")
 	        			.replaceAll("PLAYER", sender.getName())
-	        			.replaceAll("STATE", (Core.translate(Core.getLanguage().getString("Words.DISABLED")))))));
+	        			.replaceAll("STATE", Core.translate(Core.getLanguage().getString("Words.DISABLED")))));
 	        	
 	        }
 			
