@@ -88,8 +88,8 @@ public class ProPlayerHide extends JavaPlugin implements Listener {
         inv.setItem(8, new ItemStack(160));
         // Slots 2 and 6 must stay in step with the slot checks in Click; the display name is also
         // checked there, so both the slot and the name must match.
-        inv.setItem(6, new ItemStack(cItem(160,1,14,HidePlayers)));
-        inv.setItem(2, new ItemStack(cItem(160,1,5,ShowPlayers)));
+        inv.setItem(6, cItem(160,1,14,HidePlayers));
+        inv.setItem(2, cItem(160,1,5,ShowPlayers));
         p.openInventory(inv);
     }
 
@@ -100,8 +100,8 @@ public class ProPlayerHide extends JavaPlugin implements Listener {
             // The matching stack is removed first so that each join leaves one copy in
             // PositionItem rather than adding another; remove() only matches stacks with the same
             // amount and name.
-            p.getInventory().remove(new ItemStack(cItem(getConfig().getInt("ItemJoinID"), getConfig().getInt("ItemJoinAmount"), getConfig().getInt("ItemJoinData"), getConfig().getString("ItemJoinName").replaceAll("&", "§"))));
-            p.getInventory().setItem(getConfig().getInt("PositionItem"), new ItemStack(cItem(getConfig().getInt("ItemJoinID"), getConfig().getInt("ItemJoinAmount"), getConfig().getInt("ItemJoinData"), getConfig().getString("ItemJoinName").replaceAll("&", "§"))));
+            p.getInventory().remove(cItem(getConfig().getInt("ItemJoinID"), getConfig().getInt("ItemJoinAmount"), getConfig().getInt("ItemJoinData"), getConfig().getString("ItemJoinName").replaceAll("&", "§")));
+            p.getInventory().setItem(getConfig().getInt("PositionItem"), cItem(getConfig().getInt("ItemJoinID"), getConfig().getInt("ItemJoinAmount"), getConfig().getInt("ItemJoinData"), getConfig().getString("ItemJoinName").replaceAll("&", "§")));
         }
     }
 

@@ -23,11 +23,6 @@ public class ItemStack {
         this.data = data;
     }
 
-    public ItemStack(ItemStack other) {
-        this(other.id, other.amount, other.data);
-        this.displayName = other.displayName;
-    }
-
     public Material getType() {
         return Material.getMaterial(id);
     }
